@@ -59,17 +59,16 @@ public class PushReceiver extends BroadcastReceiver {
             if (json.has("sound")) {
                 soundName = json.getString("sound");
                 if (!TextUtils.isEmpty(soundName)) {
-                    // The first three names match ignoring case; "acceptorder.caf" and
-                    // "startorder.caf" must match case exactly.
+                    // The names match ignoring case.
                     if (soundName.compareToIgnoreCase("neworder.caf") == 0) {
                         playLocalMp3(context,R.raw.neworder);
                     }else if(soundName.compareToIgnoreCase("payorder.caf")==0){
                         playLocalMp3(context,R.raw.payorder);
                     }else if(soundName.compareToIgnoreCase("prestartorder.caf")==0){
                         playLocalMp3(context,R.raw.prestartorder);
-                    }else if(soundName.compareTo("acceptorder.caf")==0){
+                    }else if(soundName.compareToIgnoreCase("acceptorder.caf")==0){
                         playLocalMp3(context,R.raw.acceptorder);
-                    }else if(soundName.compareTo("startorder.caf")==0){
+                    }else if(soundName.compareToIgnoreCase("startorder.caf")==0){
                         playLocalMp3(context,R.raw.startorder);
                     }
                 }
