@@ -140,11 +140,11 @@ public class UMShare {
     /**
      * 设置log开关
      *
-     * @param isDegug true开启log输出
+     * @param isDebug true开启log输出
      */
-    public void setDebug(boolean isDegug) {
+    public void setDebug(boolean isDebug) {
         // Toggles the library-wide log flag.
-        Log.LOG = isDegug;
+        Log.LOG = isDebug;
     }
 
     /**
@@ -160,31 +160,31 @@ public class UMShare {
      * 打开分享面板
      *
      * @param pActivity      Activity
-     * @param pContext       分享文字内容
-     * @param pTtile         分享标题
-     * @param pTagetUrl      点击分享内容跳转的目标页面
+     * @param pText          分享文字内容
+     * @param pTitle         分享标题
+     * @param pTargetUrl     点击分享内容跳转的目标页面
      * @param pImageUrl      图片分享链接
      * @param pUmShareListen 分享监听
      */
-    public void shareBoard(Activity pActivity, String pContext, String pTtile, String pTagetUrl, String pImageUrl, UMShareListener pUmShareListen) {
+    public void shareBoard(Activity pActivity, String pText, String pTitle, String pTargetUrl, String pImageUrl, UMShareListener pUmShareListen) {
         UMImage image = new UMImage(mContext, pImageUrl);
-        shareBoard(pActivity, pContext, pTtile, pTagetUrl, image, pUmShareListen);
+        shareBoard(pActivity, pText, pTitle, pTargetUrl, image, pUmShareListen);
     }
 
     /**
      * 打开分享面板
      *
      * @param pActivity      Activity
-     * @param pContext       分享文字内容
-     * @param pTtile         分享标题
-     * @param pTagetUrl      点击分享内容跳转的目标页面
+     * @param pText          分享文字内容
+     * @param pTitle         分享标题
+     * @param pTargetUrl     点击分享内容跳转的目标页面
      * @param pImageResId    图片分享资源id
      * @param pUmShareListen 分享监听
      */
-    public void shareBoard(Activity pActivity, String pContext, String pTtile, String pTagetUrl, @DrawableRes int pImageResId, UMShareListener pUmShareListen) {
+    public void shareBoard(Activity pActivity, String pText, String pTitle, String pTargetUrl, @DrawableRes int pImageResId, UMShareListener pUmShareListen) {
         // Decodes the bitmap synchronously on the calling thread.
         UMImage image = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(), pImageResId));
-        shareBoard(pActivity, pContext, pTtile, pTagetUrl, image, pUmShareListen);
+        shareBoard(pActivity, pText, pTitle, pTargetUrl, image, pUmShareListen);
     }
 
     /**
@@ -236,13 +236,13 @@ public class UMShare {
      * 打开分享面板
      *
      * @param pActivity      Activity
-     * @param pContext       分享文字内容
-     * @param pTtile         分享标题
-     * @param pTagetUrl      点击分享内容跳转的目标页面
+     * @param pText          分享文字内容
+     * @param pTitle         分享标题
+     * @param pTargetUrl     点击分享内容跳转的目标页面
      * @param pImage         图片分享资源 UMImage
      * @param pUmShareListen 分享监听
      */
-    protected void shareBoard(Activity pActivity, String pContext, String pTtile, String pTagetUrl, UMImage pImage, UMShareListener pUmShareListen) {
+    protected void shareBoard(Activity pActivity, String pText, String pTitle, String pTargetUrl, UMImage pImage, UMShareListener pUmShareListen) {
         List<SHARE_MEDIA> listMedia = getShareConfig(pActivity);
         // With no enabled platform, no panel is opened and no listener is called.
         if (listMedia.size() > 0) {
@@ -250,9 +250,9 @@ public class UMShare {
             if (displaylist.length > 0) {
                 new ShareAction(pActivity)
                         .setDisplayList(displaylist)
-                        .withText(pContext)
-                        .withTitle(pTtile)
-                        .withTargetUrl(pTagetUrl)
+                        .withText(pText)
+                        .withTitle(pTitle)
+                        .withTargetUrl(pTargetUrl)
                         .withMedia(pImage).setListenerList(pUmShareListen == null ? mDefaultShareListener : pUmShareListen)
                         .open();
             }
@@ -264,15 +264,15 @@ public class UMShare {
      *
      * @param pActivity      Activity
      * @param pPlatform      指定的平台SHARE_MEDIA
-     * @param pContext       分享文字内容
-     * @param pTtile         分享标题
-     * @param pTagetUrl      点击分享内容跳转的目标页面
+     * @param pText          分享文字内容
+     * @param pTitle         分享标题
+     * @param pTargetUrl     点击分享内容跳转的目标页面
      * @param pImageUrl      图片分享连接
      * @param pUmShareListen 分享监听
      */
-    public void shareToPlat(Activity pActivity, SHARE_MEDIA pPlatform, String pContext, String pTtile, String pTagetUrl, String pImageUrl, UMShareListener pUmShareListen) {
+    public void shareToPlat(Activity pActivity, SHARE_MEDIA pPlatform, String pText, String pTitle, String pTargetUrl, String pImageUrl, UMShareListener pUmShareListen) {
         UMImage image = new UMImage(mContext, pImageUrl);
-        shareToPlat(pActivity, pPlatform, pContext, pTtile, pTagetUrl, image, pUmShareListen);
+        shareToPlat(pActivity, pPlatform, pText, pTitle, pTargetUrl, image, pUmShareListen);
     }
 
     /**
@@ -280,15 +280,15 @@ public class UMShare {
      *
      * @param pActivity      Activity
      * @param pPlatform      指定的平台SHARE_MEDIA
-     * @param pContext       分享文字内容
-     * @param pTtile         分享标题
-     * @param pTagetUrl      点击分享内容跳转的目标页面
-     * @param pImageUrl      图片分享资源id
+     * @param pText          分享文字内容
+     * @param pTitle         分享标题
+     * @param pTargetUrl     点击分享内容跳转的目标页面
+     * @param pImageResId    图片分享资源id
      * @param pUmShareListen 分享监听
      */
-    public void shareToPlat(Activity pActivity, SHARE_MEDIA pPlatform, String pContext, String pTtile, String pTagetUrl, @DrawableRes int pImageUrl, UMShareListener pUmShareListen) {
-        UMImage image = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(), pImageUrl));
-        shareToPlat(pActivity, pPlatform, pContext, pTtile, pTagetUrl, image, pUmShareListen);
+    public void shareToPlat(Activity pActivity, SHARE_MEDIA pPlatform, String pText, String pTitle, String pTargetUrl, @DrawableRes int pImageResId, UMShareListener pUmShareListen) {
+        UMImage image = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(), pImageResId));
+        shareToPlat(pActivity, pPlatform, pText, pTitle, pTargetUrl, image, pUmShareListen);
     }
 
     /**
@@ -296,22 +296,22 @@ public class UMShare {
      *
      * @param pActivity      Activity
      * @param pPlatform      指定的平台SHARE_MEDIA
-     * @param pContext       分享文字内容
-     * @param pTtile         分享标题
-     * @param pTagetUrl      点击分享内容跳转的目标页面
-     * @param pImageUrl      图片分享资源 UMImage
+     * @param pText          分享文字内容
+     * @param pTitle         分享标题
+     * @param pTargetUrl     点击分享内容跳转的目标页面
+     * @param pImage         图片分享资源 UMImage
      * @param pUmShareListen 分享监听
      */
-    protected void shareToPlat(Activity pActivity, SHARE_MEDIA pPlatform, String pContext, String pTtile, String pTagetUrl, UMImage pImageUrl, UMShareListener pUmShareListen) {
+    protected void shareToPlat(Activity pActivity, SHARE_MEDIA pPlatform, String pText, String pTitle, String pTargetUrl, UMImage pImage, UMShareListener pUmShareListen) {
         // Unlike shareBoard, this does not consult getShareConfig, so any platform passed in is
         // attempted.
         new ShareAction(pActivity)
                 .setPlatform(pPlatform)
                 .setCallback(pUmShareListen == null ? mDefaultShareListener : pUmShareListen)
-                .withText(pContext)
-                .withTitle(pTtile)
-                .withTargetUrl(pTagetUrl)
-                .withMedia(pImageUrl)
+                .withText(pText)
+                .withTitle(pTitle)
+                .withTargetUrl(pTargetUrl)
+                .withMedia(pImage)
                 .share();
     }
 
@@ -320,10 +320,10 @@ public class UMShare {
      *
      * @param pActivity      Activity
      * @param pPlatform      授权平台SHARE_MEDIA
-     * @param pUmShareListen 授权监听
+     * @param pUmAuthListener 授权监听
      */
-    public void authFromPlat(Activity pActivity, SHARE_MEDIA pPlatform, UMAuthListener pUmShareListen) {
-        UMShareAPI.get(mContext).doOauthVerify(pActivity, pPlatform, pUmShareListen);
+    public void authFromPlat(Activity pActivity, SHARE_MEDIA pPlatform, UMAuthListener pUmAuthListener) {
+        UMShareAPI.get(mContext).doOauthVerify(pActivity, pPlatform, pUmAuthListener);
     }
 
     /**
@@ -331,13 +331,13 @@ public class UMShare {
      *
      * @param pActivity      Activity
      * @param pPlatform      授权平台SHARE_MEDIA
-     * @param pUmShareListen 授权监听
+     * @param pUmAuthListener 授权监听
      */
-    public void profileFromPlat(final Activity pActivity, final SHARE_MEDIA pPlatform, final UMAuthListener pUmShareListen) {
+    public void profileFromPlat(final Activity pActivity, final SHARE_MEDIA pPlatform, final UMAuthListener pUmAuthListener) {
         // When already authorized, the profile is fetched directly. Otherwise authorization runs
         // first and the profile is fetched from its callback.
         if (isAuthorize(pActivity, pPlatform)) {
-            UMShareAPI.get(mContext).getPlatformInfo(pActivity, pPlatform, pUmShareListen);
+            UMShareAPI.get(mContext).getPlatformInfo(pActivity, pPlatform, pUmAuthListener);
         } else {
             authFromPlat(pActivity, pPlatform, new UMAuthListener() {
                 @Override
@@ -351,29 +351,29 @@ public class UMShare {
                                 // action code 2 and the authorization map, instead of fetching the
                                 // profile.
                                 if (!"0".equals(map.get("errcode"))) {
-                                    pUmShareListen.onComplete(share_media, 2, map);
+                                    pUmAuthListener.onComplete(share_media, 2, map);
                                     return;
                                 }
                             }
                         }
                         // The caller's listener receives the profile result directly.
-                        UMShareAPI.get(mContext).getPlatformInfo(pActivity, pPlatform, pUmShareListen);
+                        UMShareAPI.get(mContext).getPlatformInfo(pActivity, pPlatform, pUmAuthListener);
                     }
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                    if (pUmShareListen != null) {
+                    if (pUmAuthListener != null) {
                         // Errors and cancellations from authorization are forwarded with action
                         // code 2, whatever code they arrived with.
-                        pUmShareListen.onError(share_media, 2, throwable);
+                        pUmAuthListener.onError(share_media, 2, throwable);
                     }
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media, int i) {
-                    if (pUmShareListen != null) {
-                        pUmShareListen.onCancel(share_media, 2);
+                    if (pUmAuthListener != null) {
+                        pUmAuthListener.onCancel(share_media, 2);
                     }
                 }
             });
@@ -385,10 +385,10 @@ public class UMShare {
      *
      * @param pActivity      Activity
      * @param pPlatform      授权平台SHARE_MEDIA
-     * @param pUmShareListen 授权监听
+     * @param pUmAuthListener 授权监听
      */
-    public void deleteOauth(Activity pActivity, SHARE_MEDIA pPlatform, UMAuthListener pUmShareListen) {
-        UMShareAPI.get(mContext).deleteOauth(pActivity, pPlatform, pUmShareListen);
+    public void deleteOauth(Activity pActivity, SHARE_MEDIA pPlatform, UMAuthListener pUmAuthListener) {
+        UMShareAPI.get(mContext).deleteOauth(pActivity, pPlatform, pUmAuthListener);
     }
 
     /**
