@@ -35,7 +35,7 @@ public class PushReceiver extends BroadcastReceiver {
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            refresh(context, extra);
+            playSound(context, extra);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             startIntent(context, extra);
         }
@@ -46,7 +46,7 @@ public class PushReceiver extends BroadcastReceiver {
      * Plays the sound named by the "sound" key in the extra JSON. A missing, empty or unknown name
      * plays nothing, and unparseable JSON is only logged.
      */
-    private void refresh(Context context, String extra)  {
+    private void playSound(Context context, String extra)  {
         try {
             JSONObject json = new JSONObject(extra);
             String soundName = "";
@@ -141,6 +141,6 @@ public class PushReceiver extends BroadcastReceiver {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    };
+    }
     
 }
