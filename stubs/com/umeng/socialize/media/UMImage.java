@@ -1,5 +1,6 @@
 /*
- * Stand-in for the share SDK, which no registry serves: only what UMShare uses.
+ * Stand-in for the share SDK, which no registry serves: only what UMShare uses. The image is not
+ * handed on (see ShareAction.withMedia), so nothing is kept.
  */
 package com.umeng.socialize.media;
 
@@ -8,16 +9,9 @@ import android.graphics.Bitmap;
 
 public class UMImage {
 
-    public final String url;
-    public final Bitmap bitmap;
-
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.bitmap = null;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.url = null;
-        this.bitmap = bitmap;
     }
 }
